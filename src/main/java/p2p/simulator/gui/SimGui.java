@@ -106,12 +106,15 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 			}
 
 			// Until a protocol is chosen, every tick keeps the tabs disabled and all protocol
-			// entries selectable.
-			if (!isProtocolSelected()) {
+			// entries selectable. The lock keeps a pick from landing between the check and the
+			// disabling.
+			synchronized (protocolsJMenuItems) {
+				if (!isProtocolSelected()) {
 
-				SimTabs.setEnabled(false);
-				for (int i = 0; i < protocolsJMenuItems.size(); i++) {
-					protocolsJMenuItems.get(i).setEnabled(true);
+					SimTabs.setEnabled(false);
+					for (int i = 0; i < protocolsJMenuItems.size(); i++) {
+						protocolsJMenuItems.get(i).setEnabled(true);
+					}
 				}
 			}
 
@@ -275,15 +278,17 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 		// Only the first pick sets the protocol package and disables the other entries; the menu
 		// text plus ".jar" rebuilds the file name. Later clicks only bring the tabs back into the
 		// center, for example after Help.
-		if (!isProtocolSelected) {
-			protocolSelected(true);
-			SimTabs.setEnabled(true);
-			JMenuItem protocol = (JMenuItem) evt.getSource();
-			
-			S.setProtocolPkg((protocol).getText() + ".jar");
-			for (int i = 0; i < protocolsJMenuItems.size(); i++) {
-				if (!protocol.equals(protocolsJMenuItems.get(i))) {
-					protocolsJMenuItems.get(i).setEnabled(false);
+		synchronized (protocolsJMenuItems) {
+			if (!isProtocolSelected) {
+				protocolSelected(true);
+				SimTabs.setEnabled(true);
+				JMenuItem protocol = (JMenuItem) evt.getSource();
+				
+				S.setProtocolPkg((protocol).getText() + ".jar");
+				for (int i = 0; i < protocolsJMenuItems.size(); i++) {
+					if (!protocol.equals(protocolsJMenuItems.get(i))) {
+						protocolsJMenuItems.get(i).setEnabled(false);
+					}
 				}
 			}
 		}

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -103,6 +104,41 @@ public class SimGuiTest {
 		}
 		assertNotNull(dialog);
 		dialog.dispose();
+	}
+
+	@Test
+	public void aProtocolPickedJustAfterThePollerReadsNoneStaysPicked() throws Exception {
+		final AtomicInteger checks = new AtomicInteger();
+		SimGui racing = new SimGui(S) {
+			@Override
+			protected boolean isProtocolSelected() {
+				boolean f = super.isProtocolSelected();
+				// The poller's second check guards the tabs; the user picks chord right after it.
+				if (!SwingUtilities.isEventDispatchThread() && checks.incrementAndGet() == 2) {
+					final AbstractButton chord = ((JMenu) getJMenuBar().getMenu(0).getItem(0)).getItem(1);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							chord.doClick();
+						}
+					});
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+					}
+				}
+				return f;
+			}
+		};
+		Thread t = new Thread(racing);
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < 100 && checks.get() < 4; i++) {
+			Thread.sleep(50);
+		}
+		racing.dispose();
+		assertEquals("chord.jar", S.getProtocolPkg());
+		assertTrue(find(find(racing.getContentPane(), SimTabs.class).get(0), JTabbedPane.class).get(0).isEnabledAt(1));
+		assertFalse(((JMenu) racing.getJMenuBar().getMenu(0).getItem(0)).getItem(0).isEnabled());
 	}
 
 	@Test
