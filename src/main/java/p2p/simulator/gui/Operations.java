@@ -14,14 +14,10 @@ import p2p.simulator.Simulator;
  */
 public class Operations extends JPanel {
 
-	private Simulator S;
-	private StatusBar statBar;
 	private JScrollPane jScrollPane1;
 	private JTextArea msgArea;
 
 	public Operations(Simulator S, StatusBar statBar) {
-		this.S = S;
-		this.statBar = statBar;
 		initComponents();
 	}
 

@@ -15,14 +15,12 @@ import p2p.simulator.network.NetworkFilter;
 public class Statistics extends JPanel {
 
 	private Simulator S;
-	private StatusBar statBar;
 	private JLabel protocolLabel;
 	private JLabel peersLabel;
 	private JLabel msgsLabel;
 
 	public Statistics(Simulator S, StatusBar statBar) {
 		this.S = S;
-		this.statBar = statBar;
 		initComponents();
 	}
 
