@@ -32,12 +32,12 @@ public class Uniform {
 			while (collection.size() < n) {
 				int d = random.nextInt(range);
 				if (collection.add(d))
-					list.add(Integer.valueOf(d));
+					list.add(d);
 			}
 		} else {
 			for (int i = 0 ; i < n ; i++) {
 				int d = random.nextInt(range);
-				list.add(Integer.valueOf(d));
+				list.add(d);
 			}
 		}
 
