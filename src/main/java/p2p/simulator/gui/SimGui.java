@@ -79,7 +79,7 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 	@Override
 	public void run() {
 		int n = 0, 
-		desiredNodes = 0, counter = 0;
+		desiredNodes = 0;
 		// The loop never exits; an interrupt is only printed and polling goes on.
 		while (true) {			//Endless loop
 			if (SimTabs != null) {
@@ -284,7 +284,7 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 				SimTabs.setEnabled(true);
 				JMenuItem protocol = (JMenuItem) evt.getSource();
 				
-				S.setProtocolPkg((protocol).getText() + ".jar");
+				S.setProtocolPkg(protocol.getText() + ".jar");
 				for (int i = 0; i < protocolsJMenuItems.size(); i++) {
 					if (!protocol.equals(protocolsJMenuItems.get(i))) {
 						protocolsJMenuItems.get(i).setEnabled(false);
