@@ -41,10 +41,10 @@ public class Experiments extends JPanel {
 		runButton = new JButton("Run");
 		peersLabel = new JLabel();
 
-		distLabel.setFont(new Font("Dialog", 0, 12));
-		lookupsLabel.setFont(new Font("Dialog", 0, 12));
-		runButton.setFont(new Font("Dialog", 0, 12));
-		peersLabel.setFont(new Font("Dialog", 0, 12));
+		distLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+		lookupsLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+		runButton.setFont(new Font("Dialog", Font.PLAIN, 12));
+		peersLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		runButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				runButtonActionPerformed(evt);

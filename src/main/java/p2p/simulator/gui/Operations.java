@@ -25,7 +25,7 @@ public class Operations extends JPanel {
 		jScrollPane1 = new JScrollPane();
 		msgArea = new JTextArea();
 
-		msgArea.setFont(new Font("Dialog", 0, 12));
+		msgArea.setFont(new Font("Dialog", Font.PLAIN, 12));
 		msgArea.setEditable(false);
 		jScrollPane1.setViewportView(msgArea);
 

@@ -38,8 +38,8 @@ public class SetUp extends JPanel {
 		createButton = new JButton("Create");
 		progressBar = new JProgressBar();
 
-		nodesLabel.setFont(new Font("Dialog", 0, 12));
-		createButton.setFont(new Font("Dialog", 0, 12));
+		nodesLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+		createButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		progressBar.setStringPainted(true);
 		createButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -144,14 +144,14 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 	getContentPane().add(statusBar1, java.awt.BorderLayout.PAGE_END);
 
 	jMenu5.setText("File");
-	jMenu5.setFont(new java.awt.Font("Dialog", 0, 12));
+	jMenu5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
 	jMenu6.setText("Protocol");
-	jMenu6.setFont(new java.awt.Font("Dialog", 0, 12));
+	jMenu6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
 	jMenu5.add(jMenu6);
 
-	quitMenuItem.setFont(new java.awt.Font("Dialog", 0, 12));
+	quitMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	quitMenuItem.setText("Quit");
 	quitMenuItem.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -164,9 +164,9 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 	jMenuBar2.add(jMenu5);
 
 	jMenu8.setText("Help");
-	jMenu8.setFont(new java.awt.Font("Dialog", 0, 12));
+	jMenu8.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
-	helpMenuItem.setFont(new java.awt.Font("Dialog", 0, 12));
+	helpMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	helpMenuItem.setText("Help Contents");
 	helpMenuItem.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -176,7 +176,7 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 
 	jMenu8.add(helpMenuItem);
 
-	aboutMenuItem.setFont(new java.awt.Font("Dialog", 0, 12));
+	aboutMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	aboutMenuItem.setText("About");
 	aboutMenuItem.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -212,7 +212,7 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 			protocol = protocol.substring(0, index);
 			protocolMenuItem = new JMenuItem();
 			protocolsJMenuItems.add(protocolMenuItem);
-			protocolMenuItem.setFont(new java.awt.Font("Dialog", 0, 12));
+			protocolMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 			protocolMenuItem.setText(protocol);
 			protocolMenuItem.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -41,7 +41,7 @@ public class SimTabs extends JPanel {
         experiments1 = new Experiments(S, statBar);
         statistics1 = new Statistics(S, statBar);
         
-        jTabbedPane1.setFont(new Font("Dialog", 0, 12));
+        jTabbedPane1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTabbedPane1.addTab("SetUp", setUp1);
         jTabbedPane1.addTab("Operations", operations1);
         jTabbedPane1.addTab("Experiments", experiments1);

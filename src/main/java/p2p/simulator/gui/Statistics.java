@@ -29,9 +29,9 @@ public class Statistics extends JPanel {
 		peersLabel = new JLabel();
 		msgsLabel = new JLabel();
 
-		protocolLabel.setFont(new Font("Dialog", 0, 12));
-		peersLabel.setFont(new Font("Dialog", 0, 12));
-		msgsLabel.setFont(new Font("Dialog", 0, 12));
+		protocolLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+		peersLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+		msgsLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 		setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		add(protocolLabel);

@@ -23,7 +23,7 @@ public class StatusBar extends JPanel {
 	private void initComponents() {
 		// A blank text gives the bar its height before pack.
 		statusLabel = new JLabel(" ");
-		statusLabel.setFont(new Font("Dialog", 0, 12));
+		statusLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		setLayout(new FlowLayout(FlowLayout.LEADING));
 		setBorder(BorderFactory.createEtchedBorder());
 		add(statusLabel);
