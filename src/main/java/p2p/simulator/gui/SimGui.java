@@ -46,10 +46,10 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 
 	private javax.swing.JMenuItem aboutMenuItem;
 	private javax.swing.JMenuItem helpMenuItem;
-	private javax.swing.JMenu jMenu5;
-	private javax.swing.JMenu jMenu6;
-	private javax.swing.JMenu jMenu8;
-	private javax.swing.JMenuBar jMenuBar2;
+	private javax.swing.JMenu fileMenu;
+	private javax.swing.JMenu protocolMenu;
+	private javax.swing.JMenu helpMenu;
+	private javax.swing.JMenuBar menuBar;
 	private javax.swing.JMenuItem quitMenuItem;
 	private StatusBar statusBar1; 
 	private SimTabs SimTabs;
@@ -129,11 +129,11 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 	private void initComponents() {
 	
 	statusBar1 = new StatusBar();// initialize the status bar
-	jMenuBar2 = new javax.swing.JMenuBar();
-	jMenu5 = new javax.swing.JMenu();
-	jMenu6 = new javax.swing.JMenu();
+	menuBar = new javax.swing.JMenuBar();
+	fileMenu = new javax.swing.JMenu();
+	protocolMenu = new javax.swing.JMenu();
 	quitMenuItem = new javax.swing.JMenuItem();
-	jMenu8 = new javax.swing.JMenu();
+	helpMenu = new javax.swing.JMenu();
 	helpMenuItem = new javax.swing.JMenuItem();
 	aboutMenuItem = new javax.swing.JMenuItem();
 
@@ -143,13 +143,13 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 
 	getContentPane().add(statusBar1, java.awt.BorderLayout.PAGE_END);
 
-	jMenu5.setText("File");
-	jMenu5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	fileMenu.setText("File");
+	fileMenu.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
-	jMenu6.setText("Protocol");
-	jMenu6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	protocolMenu.setText("Protocol");
+	protocolMenu.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
-	jMenu5.add(jMenu6);
+	fileMenu.add(protocolMenu);
 
 	quitMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	quitMenuItem.setText("Quit");
@@ -159,36 +159,36 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 		}
 	});
 
-	jMenu5.add(quitMenuItem);
+	fileMenu.add(quitMenuItem);
 
-	jMenuBar2.add(jMenu5);
+	menuBar.add(fileMenu);
 
-	jMenu8.setText("Help");
-	jMenu8.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	helpMenu.setText("Help");
+	helpMenu.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
 	helpMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	helpMenuItem.setText("Help Contents");
 	helpMenuItem.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			jMenuItem1ActionPerformed(evt);
+			helpMenuItemActionPerformed(evt);
 		}
 	});
 
-	jMenu8.add(helpMenuItem);
+	helpMenu.add(helpMenuItem);
 
 	aboutMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	aboutMenuItem.setText("About");
 	aboutMenuItem.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			jMenuItem3ActionPerformed(evt);
+			aboutMenuItemActionPerformed(evt);
 		}
 	});
 
-	jMenu8.add(aboutMenuItem);
+	helpMenu.add(aboutMenuItem);
 
-	jMenuBar2.add(jMenu8);
+	menuBar.add(helpMenu);
 
-	setJMenuBar(jMenuBar2);
+	setJMenuBar(menuBar);
 
 	pack();
 	}
@@ -219,13 +219,13 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 					protocolSelected(evt);
 				}
 			});
-			jMenu6.add(protocolMenuItem);
+			protocolMenu.add(protocolMenuItem);
 		}
 		/**** CREATE MENU ITEMS according to the number of protocols available ****/
 
 	}
 
-	private void jMenuItem3ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void aboutMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
 		JTextPane jTextPane1 = new JTextPane();
 		jTextPane1.setBackground(UIManager.getDefaults().getColor("Panel.background"));
 		jTextPane1.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -258,7 +258,7 @@ public class SimGui extends javax.swing.JFrame implements Runnable {
 		JOptionPane.showMessageDialog(this, jTextPane1, "About Nbdt*", JOptionPane.PLAIN_MESSAGE);
 	}
 
-	private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void helpMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
 		help = new HelpContents();
 		// activePanel holds whatever is in the center. Removing it first keeps a single center
 		// component.
